@@ -1,0 +1,7 @@
+package app.ui.fragment
+
+/**
+ * Has no members. BaseSearchFragment implements it.
+ */
+interface Searchable {
+}

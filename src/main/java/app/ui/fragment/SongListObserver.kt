@@ -1,0 +1,16 @@
+package app.ui.fragment
+
+import androidx.lifecycle.Observer
+import app.adapter.BaseDownloadedAdapter
+import app.model.Song
+
+/**
+ * Replaces the adapter contents with a mutable copy of each emitted list. The values must be lists
+ * of Song.
+ */
+class SongListObserver<T>(private val adapter: BaseDownloadedAdapter) : Observer<T> {
+    override fun onChanged(songList: T) {
+        songList as List<Song>
+        adapter.setNewData(songList.toMutableList())
+    }
+}
