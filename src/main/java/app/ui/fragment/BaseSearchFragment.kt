@@ -25,6 +25,7 @@ import com.mp3world.app.musicdownloader.view.ErrorView
 abstract class BaseSearchFragment : Fragment(), Searchable {
     lateinit var mainActivityViewModel: MainActivityViewModel
     lateinit var adapter: BaseOnlineAdapter
+    var keyword = ""
 
     /**
      * Requests are cancelled by getFragmentTag(), so the tag must match the one passed with each
@@ -61,6 +62,7 @@ abstract class BaseSearchFragment : Fragment(), Searchable {
      * show beside new ones. The subclass callbacks hide the spinner again.
      */
     fun search(keyword: String) {
+        this.keyword = keyword
         adapter.setNewData(null)
         requireView().findViewById<ErrorView>(R.id.error_view).hideError()
         loadSearchResults(keyword)

@@ -8,7 +8,7 @@ class FifthServerFragment : BaseSearchFragment() {
      * The page sent with the next request. loadNextPage increments before it sends, so the first
      * next-page call asks for page 2.
      */
-    private var pageNumber = 1
+    var pageNumber = 1
     override fun getFragmentTag(): String = "FifthServerFragment"
 
     override fun loadNextPage() {
@@ -19,6 +19,7 @@ class FifthServerFragment : BaseSearchFragment() {
     override fun loadSearchResults(keyword: String) {
         // The keyword is kept on the repository, so later page requests reuse it.
         fifthServerRepository.keyword = keyword
+        pageNumber = 1
         fifthServerRepository.loadSongs(FifthServerInitialLoadCallback(this), getFragmentTag(), pageNumber)
     }
 

@@ -21,6 +21,7 @@ class FifthServerLoadMoreCallback(private val fragment: FifthServerFragment) : M
      * Marks the load-more row as failed.
      */
     override fun onError(e: VolleyError) {
+        fragment.pageNumber--
         fragment.adapter.loadMoreFail()
         e.printStackTrace();
     }

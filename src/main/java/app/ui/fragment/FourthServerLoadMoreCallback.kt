@@ -21,6 +21,7 @@ class FourthServerLoadMoreCallback(private val fragment: FourthServerFragment) :
      * Marks the load-more row as failed.
      */
     override fun onError(e: VolleyError) {
+        fragment.pageNumber--
         fragment.adapter.loadMoreFail()
         e.printStackTrace();
     }

@@ -1,0 +1,3 @@
+package app.widget
+
+typealias LoadMoreView = com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
