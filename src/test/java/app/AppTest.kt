@@ -24,7 +24,7 @@ import stubs.SongServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The app under Robolectric against the stand-in song server; every song lasts 10 s. */
+/** Every song lasts 10 s. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private lateinit var activity: MainActivity
@@ -102,7 +102,7 @@ class AppTest {
         until { text(R.id.error_view) == "No songs" }
         stop()
         search("rain")
-        until { text(R.id.error_view) == "Could not load songs. Tap to retry." }
+        until { text(R.id.error_view) == "Failed. Tap to retry." }
         SongServer.start(url)
         click(R.id.error_view)
         until { titles(fourth).size == 2 }
@@ -129,7 +129,7 @@ class AppTest {
         assertTrue(fourth.adapter.data.isEmpty())
     }
 
-    private val songs = ArrayList(List(3) { Song("$it", "", url.replace("fourth/search", "audio/$it.wav"), "") })
+    private val songs = ArrayList(List(3) { Song("$it", "", url.replace("fourth/search", "audio/$it.wav"), url.replace("fourth/search", "cover/$it.png")) })
 
     private fun current(): Int {
         if (player.currentSong.value == null) player.setPlaylist(songs, songs[1], "list")
@@ -143,6 +143,7 @@ class AppTest {
         click(R.id.btn_play_small)
         assertEquals(listOf("1 - ", "Play"), listOf(text(R.id.tv_title), text(R.id.btn_play_small)))
         click(R.id.tv_title)
+        until { find<View>(R.id.img_background_cover).isShown }
         click(R.id.btn_play_full)
         idle(5)
         assertEquals(listOf("Pause", "0:05"), listOf(text(R.id.btn_play_full), text(R.id.tv_current_duration)))

@@ -76,8 +76,7 @@ class MainActivityViewModel : ViewModel(), MediaPlayer.OnPreparedListener, Media
     }
 
     override fun onCompletion(mp: MediaPlayer) {
-        val song = next(1, true)
-        if (song == null) isPlaying.value = false else play(song)
+        next(1, true)?.let(::play) ?: isPlaying.setValue(false)
     }
 
     override fun run() {
