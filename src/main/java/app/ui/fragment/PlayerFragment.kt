@@ -46,7 +46,11 @@ class PlayerFragment : Fragment(R.layout.fragment_player) {
             }
             view.findViewById<SeekBar>(R.id.skb_duration).max = duration.value!!
         }
-        Glide.with(view).load(song.cover).listener(CoverImageLoadListener(this)).into(view.findViewById<ImageView>(R.id.img_background_cover))
+        val cover = view.findViewById<ImageView>(R.id.img_background_cover)
+        if (cover.tag != song.cover) {
+            cover.tag = song.cover
+            Glide.with(view).load(song.cover).listener(CoverImageLoadListener(this)).into(cover)
+        }
     }
 
     private fun showFull(visibility: Int) {
