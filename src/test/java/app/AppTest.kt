@@ -70,33 +70,32 @@ class AppTest {
     private fun playRow(row: Int) =
         find<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.btn_play).performClick()
 
-    private fun search(keyword: String): BaseSearchFragment {
+    private fun search(keyword: String): List<BaseSearchFragment> {
         if (shown() !is SearchFragment) click(R.id.btn_search)
         find<TextView>(R.id.et_search).run {
             text = keyword
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
-        return shown().childFragmentManager.fragments[0] as BaseSearchFragment
+        return shown().childFragmentManager.fragments.map { it as BaseSearchFragment }
     }
 
     private fun titles(fragment: BaseSearchFragment) = fragment.adapter.data.map { it.title }
 
     @Test
     fun searchesBothServersPagesPlaysAndRetries() {
-        search("love")
-        for (server in shown().childFragmentManager.fragments.map { it as BaseSearchFragment }) {
+        for (server in search("love")) {
             until {
                 server.requireView().findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(server.adapter.itemCount - 1)
                 server.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End
             }
             assertEquals(listOf("Summer Love", "Love in Rain", "Lost Love", "Love Letters"), titles(server))
         }
-        val fourth = search("rain")
-        until { titles(fourth) == listOf("Love in Rain", "Rain Dance") }
+        val servers = search("rain")
+        until { servers.all { titles(it) == listOf("Love in Rain", "Rain Dance") } }
         playRow(1)
         assertEquals(listOf("Rain Dance", "FourthServerFragment"), listOf(player.currentSong.value!!.title, player.listName))
         search(" ")
-        assertEquals(2, titles(fourth).size)
+        assertEquals(2, titles(servers[0]).size)
 
         search("zzz")
         until { text(R.id.error_view) == "No songs" }
@@ -105,28 +104,30 @@ class AppTest {
         until { text(R.id.error_view) == "Failed. Tap to retry." }
         SongServer.start(url)
         click(R.id.error_view)
-        until { titles(fourth).size == 2 }
+        until { titles(servers[0]).size == 2 }
         assertNull(text(R.id.error_view))
     }
 
     @Test
     fun failedPageIsAskedForAgainAndLeavingCancels() {
-        val fourth = search("love")
-        val module = fourth.adapter.loadMoreModule
-        module.isAutoLoadMore = false
-        until { titles(fourth).size == 3 }
-        stop()
-        module.loadMoreToLoading()
-        until { module.loadMoreStatus == LoadMoreStatus.Fail }
-        SongServer.start(url)
-        module.loadMoreToLoading()
-        until { titles(fourth).size == 4 }
+        val servers = search("love")
+        for (server in servers) {
+            val module = server.adapter.loadMoreModule
+            module.isAutoLoadMore = false
+            until { titles(server).size == 3 }
+            stop()
+            module.loadMoreToLoading()
+            until { module.loadMoreStatus == LoadMoreStatus.Fail }
+            SongServer.start(url)
+            module.loadMoreToLoading()
+            until { titles(server).size == 4 }
+        }
 
         search("rain")
         activity.onBackPressedDispatcher.onBackPressed()
         Thread.sleep(300)
         idle()
-        assertTrue(fourth.adapter.data.isEmpty())
+        assertTrue(servers.all { it.adapter.data.isEmpty() })
     }
 
     private val songs = ArrayList(List(3) { Song("$it", "", url.replace("fourth/search", "audio/$it.wav"), url.replace("fourth/search", "cover/$it.png")) })

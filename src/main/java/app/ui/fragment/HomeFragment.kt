@@ -71,16 +71,15 @@ class HomeFragment : BaseServerFragment() {
 
         downloadedFragmentViewModel = ViewModelUtils.getDownloadedFragmentViewModel(activity)
 
-        // These observers use the fragment as owner, so they stay registered for the fragment's
-        // whole life, not just the view's.
-        downloadedFragmentViewModel.songs.observe(this, HomeObserver(0, this))
+        // These observers use the view as owner, so they end with the view.
+        downloadedFragmentViewModel.songs.observe(viewLifecycleOwner, HomeObserver(0, this))
 
         // This view model is scoped to this fragment, while the downloaded one is obtained from
         // the activity.
         songsFragmentViewModel = ViewModelProviders.of(this).get(
             SongsFragmentViewModel::class.java
         )
-        songsFragmentViewModel.songs.observe(this, HomeObserver(1, this))
+        songsFragmentViewModel.songs.observe(viewLifecycleOwner, HomeObserver(1, this))
 
 
         // Connectivity is checked only when the view is created.
