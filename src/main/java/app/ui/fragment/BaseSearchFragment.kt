@@ -43,9 +43,9 @@ abstract class BaseSearchFragment : Fragment(), Searchable {
         clearViews()
     }
 
-    abstract fun clearViews();
+    abstract fun clearViews()
 
-    abstract fun getFragmentTag(): String;
+    abstract fun getFragmentTag(): String
 
     abstract fun loadNextPage()
 

@@ -23,6 +23,6 @@ class FifthServerLoadMoreCallback(private val fragment: FifthServerFragment) : M
     override fun onError(e: VolleyError) {
         fragment.pageNumber--
         fragment.adapter.loadMoreFail()
-        e.printStackTrace();
+        e.printStackTrace()
     }
 }

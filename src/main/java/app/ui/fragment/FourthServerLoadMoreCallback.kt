@@ -23,6 +23,6 @@ class FourthServerLoadMoreCallback(private val fragment: FourthServerFragment) :
     override fun onError(e: VolleyError) {
         fragment.pageNumber--
         fragment.adapter.loadMoreFail()
-        e.printStackTrace();
+        e.printStackTrace()
     }
 }
