@@ -9,9 +9,8 @@ import com.music.freemp3.musicdownloader.R
 /**
  * Shows the playback position in milliseconds as both a timestamp and seek-bar progress.
  */
-class PlaybackPositionObserver<T>(private val fragment: PlayerFragment) : Observer<T> {
-    override fun onChanged(currentPosition: T) {
-        currentPosition as Long
+class PlaybackPositionObserver(private val fragment: PlayerFragment) : Observer<Long> {
+    override fun onChanged(currentPosition: Long) {
         // Current duration timestamp
         fragment.requireView().findViewById<TextView>(R.id.tv_current_duration).text =
             currentPosition.milliToFullTimestamp()

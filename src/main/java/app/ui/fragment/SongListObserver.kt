@@ -8,9 +8,8 @@ import app.model.Song
  * Replaces the adapter contents with a mutable copy of each emitted list. The values must be lists
  * of Song.
  */
-class SongListObserver<T>(private val adapter: BaseDownloadedAdapter) : Observer<T> {
-    override fun onChanged(songList: T) {
-        songList as List<Song>
+class SongListObserver(private val adapter: BaseDownloadedAdapter) : Observer<List<Song>> {
+    override fun onChanged(songList: List<Song>) {
         adapter.setNewData(songList.toMutableList())
     }
 }
