@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.ViewModelUtils
-import app.model.Song
 import app.network.VolleySingleton
 import app.viewmodel.MainActivityViewModel
 import app.widget.LoadMoreView
@@ -94,13 +93,12 @@ abstract class BaseSearchFragment : Fragment(), Searchable {
             }
             when (view.id) {
                 R.id.btn_play -> {
-                    val song = adapter.data[position] as Song
+                    val song = adapter.data[position]
                     song.isPlaying = true
                     // The playlist is a copy of the adapter list, so later paging or a new search
                     // does not change it.
-                    val songArrayList = ArrayList(adapter.data)
                     mainActivityViewModel.setPlaylist(
-                        songs = songArrayList as ArrayList<Song>,
+                        songs = ArrayList(adapter.data),
                         currentSong = song,
                         listName = adapter.getFragmentTag()
                     )

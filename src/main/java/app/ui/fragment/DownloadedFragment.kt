@@ -37,8 +37,7 @@ class DownloadedFragment : Fragment() {
         // Without an activity, no view models, adapter or listeners are set up.
         val activity = activity ?: return
 
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        toolbar.fitStatusBar()
+        requireView().findViewById<Toolbar>(R.id.toolbar).fitStatusBar()
 
         mainActivityViewModel = ViewModelUtils.getMainActivityViewModel(activity)
         downloadedFragmentViewModel = ViewModelUtils.getDownloadedFragmentViewModel(activity)
